@@ -79,49 +79,49 @@ public class MainActivity extends UnityPlayerActivity
 	{
     switch(pay_id)
     {
-      case 1:
+      case pay_big_gift:
         this.mm_paycode = "30000898763615";
         break;
-      case 2:
+      case pay_1w:
         this.mm_paycode = "30000898763604";
         break;
-      case 3:
+      case pay_2k:
         this.mm_paycode = "30000898763606";
         break;
-      case 4:
+      case pay_5k:
         this.mm_paycode = "30000898763605";
         break;
-      case 5:
+      case pay_prop_1:
         this.mm_paycode = "30000898763603";
         break;
-      case 6:
+      case pay_prop_2:
         this.mm_paycode = "30000898763602";
         break;
-      case 7:
+      case pay_prop_3:
         this.mm_paycode = "30000898763601";
         break;
-      case 8:
+      case pay_level4:
         this.mm_paycode = "30000898763613";
         break;
-      case 9:
+      case pay_level5:
         this.mm_paycode = "30000898763614";
         break;
-      case 10:
+      case pay_lbl:
         this.mm_paycode = "30000898763607";
         break;
-      case 11:
+      case pay_xyd:
         this.mm_paycode = "30000898763608";
         break;
-      case 12:
+      case pay_bwsg:
         this.mm_paycode = "30000898763609";
         break;
-      case 13:
+      case pay_hylrg:
         this.mm_paycode = "30000898763610";
         break;
-      case 14:
+      case pay_sdwg:
         this.mm_paycode = "30000898763611";
         break;
-      case 15:
+      case pay_xcbw:
         this.mm_paycode = "30000898763612";
     }
 	}
