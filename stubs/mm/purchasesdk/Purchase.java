@@ -11,7 +11,7 @@ public class Purchase
 	public static final int ORDER_UNPAID = 401;
 	static int orderStatus = ORDER_UNPAID;
 	private static final Purchase instance = new Purchase();
-	private String appId, appKey;
+	private String appId;
 	private int trades;
 
 	public static Purchase getInstance()
@@ -22,7 +22,6 @@ public class Purchase
 	public void setAppInfo(String appId, String appKey)
 	{
 		this.appId = appId;
-		this.appKey = appKey;
 	}
 
 	public void init(Context context, OnPurchaseListener listener)
